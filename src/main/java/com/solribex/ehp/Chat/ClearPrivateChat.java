@@ -30,7 +30,7 @@ public class ClearPrivateChat implements CommandExecutor {
 		String all = plugin.getConfig().getString("Permissions.AllPermissions");
 		String cp = plugin.getConfig().getString("Permissions.ClearPrivateChat");
 
-		if (cmdlabel.equalsIgnoreCase("clearprivate") || cmdlabel.equalsIgnoreCase("cp")
+		if (cmdlabel.equalsIgnoreCase("clearprivatechat") || cmdlabel.equalsIgnoreCase("clearprivate") || cmdlabel.equalsIgnoreCase("cp")
 				|| cmdlabel.equalsIgnoreCase("cpc")) {
 			if (sender instanceof Player) {
 				Player p = (Player) sender;

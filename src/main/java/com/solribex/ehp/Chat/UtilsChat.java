@@ -38,9 +38,8 @@ public class UtilsChat implements Listener{
         // The event is usually fired off the main thread. The static flag is only read here.
         if(ChatMute.muted) {
         	
-        	// Only the IgnoreMute node bypasses the mute, so AllPermissions holders are blocked
-        	// too.
-        	if(!jugador.hasPermission(ignore)) {
+        	// The IgnoreMute or AllPermissions node bypasses the mute.
+        	if(!jugador.hasPermission(ignore) && !jugador.hasPermission(all)) {
                 event.setCancelled(true);
 
 

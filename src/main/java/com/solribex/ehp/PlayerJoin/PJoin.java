@@ -66,10 +66,9 @@ public class PJoin implements Listener {
         String staffMsg = plugin.getTranslations().getString("Events.Quit.Staff-Quit").replaceAll("%prefix%", prefix).replaceAll("%player%", p.getName()).replaceAll("%world%", p.getWorld().getName());
         String Msg = plugin.getTranslations().getString("Events.Quit.Player-Quit").replaceAll("%prefix%", prefix).replaceAll("%player%", p.getName()).replaceAll("%world%", p.getWorld().getName());
 
-        // Set before the enabled check, so with quit messages disabled every player, staff or not,
-        // leaves with the staff quit message.
-        event.setQuitMessage(ChatColor.translateAlternateColorCodes('&', staffMsg));
+        // When disabled, the server's default quit message is left as it is.
         if (quitEnabled()) {
+            event.setQuitMessage(ChatColor.translateAlternateColorCodes('&', staffMsg));
             // Non-staff quits then overwrite it with the player message and play the quit sound.
             if (!p.hasPermission(all) && !p.hasPermission(quitstaff)) {
                 plugin.broadcastSound(plugin.getConfig().getString("Sounds.sound-on-Quit"), plugin.getConfig().getBoolean("EnableSound.sound-on-Quit"));
