@@ -1,0 +1,67 @@
+package com.solribex.ehp;
+
+import com.solribex.ehp.Chat.ChatMute;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.bukkit.Server;
+
+/**
+ * Runs the stand-in server on a folder with the plug-in loaded from the class path as the server
+ * loads a jar, and types console lines into it.
+ */
+class Harness {
+	final File folder;
+	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	private Server server;
+	Principal plugin;
+
+	Harness(File folder) throws Exception {
+		this.folder = folder;
+		start();
+	}
+
+	void start() throws Exception {
+		// A jar's own class loader starts with the chat open; the class path keeps the flag.
+		ChatMute.muted = false;
+		server = new Server(folder, new PrintStream(bytes, true, "UTF-8"));
+		plugin = (Principal) server.loadPlugin(Harness.class.getClassLoader());
+	}
+
+	/** Types the lines; returns what they printed, colour codes kept. */
+	String raw(String... lines) {
+		bytes.reset();
+		for (String line : lines) {
+			server.handle(line);
+		}
+		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	/** Types the lines; returns what they printed without colour codes. */
+	String type(String... lines) {
+		return raw(lines).replaceAll("\u00a7.", "");
+	}
+
+	File file(String name) {
+		return new File(folder, "plugins/EHP/" + name);
+	}
+
+	/** Edits a file of the data folder as an owner would with a text editor. */
+	void edit(String name, String regex, String replacement) throws Exception {
+		Path path = file(name).toPath();
+		String text = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+		Files.write(path, text.replaceAll(regex, replacement).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Stops the server, edits a file of the data folder and starts the server again. */
+	void restartWith(String name, String regex, String replacement) throws Exception {
+		type("stop");
+		edit(name, regex, replacement);
+		start();
+	}
+}
