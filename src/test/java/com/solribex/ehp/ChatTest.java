@@ -4,22 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class ChatTest {
-	@TempDir
-	File dir;
-	Harness h;
+class ChatTest extends ServerTest {
 
 	@BeforeEach
-	void start() throws Exception {
-		h = new Harness(dir);
-		h.type("join Alex op", "join Sam");
+	void joinPlayers() {
+		type("join Alex op", "join Sam");
 	}
 
 	private static long count(String out, String line) {
@@ -28,25 +22,25 @@ class ChatTest {
 
 	@Test
 	void chatMuteHoldsBackPlayersWithoutABypassNode() {
-		h.type("join Ida ehp.ignoremute", "join Ada ehp.*");
-		String out = h.type("as Alex /chatmute");
+		type("join Ida ehp.ignoremute", "join Ada ehp.*");
+		String out = type("as Alex /chatmute");
 		assertTrue(out.contains("[Alex] [Chat] You muted the chat."), out);
 		assertTrue(out.contains("[Sam] [Chat] The chat was muted by Alex."), out);
 
-		out = h.type("as Sam hello", "as Ida one", "as Ada two");
+		out = type("as Sam hello", "as Ida one", "as Ada two");
 		assertTrue(out.contains("[Sam] [Chat] The chat is muted."), out);
 		assertFalse(out.contains("<Sam> hello"), out);
 		assertTrue(out.contains("[Sam] <Ida> one"), out);
 		assertTrue(out.contains("[Sam] <Ada> two"), out);
 
-		out = h.type("as Alex /mc", "as Sam hello");
+		out = type("as Alex /mc", "as Sam hello");
 		assertTrue(out.contains("[Sam] [Chat] The chat was enabled by Alex."), out);
 		assertTrue(out.contains("[Alex] <Sam> hello"), out);
 	}
 
 	@Test
 	void clearChatClearsEveryonesChat() {
-		String out = h.type("as Alex /clearchat");
+		String out = type("as Alex /clearchat");
 		assertEquals(121, count(out, "[Sam] "));
 		assertEquals(121, count(out, "[Alex] "));
 		assertTrue(out.endsWith("[Sam] \n\n[Alex] [Chat] The chat was cleared by Alex.\n[Sam] [Chat] The chat was cleared by Alex.\n"
@@ -56,7 +50,7 @@ class ChatTest {
 	@Test
 	void clearPrivateChatClearsOnlyTheSendersChat() {
 		for (String label : new String[] {"clearprivatechat", "cp"}) {
-			String out = h.type("as Alex /" + label);
+			String out = type("as Alex /" + label);
 			assertEquals(121, count(out, "[Alex] "), label);
 			assertTrue(out.endsWith("[Alex] [Chat] Your chat was cleared.\n"), label);
 			assertFalse(out.contains("[Sam]"), label);
@@ -65,18 +59,18 @@ class ChatTest {
 
 	@Test
 	void youtubeAnnouncesAStreamLink() {
-		String out = h.type("as Alex /youtube https://www.youtube.com/watch?v=abc");
+		String out = type("as Alex /youtube https://www.youtube.com/watch?v=abc");
 		assertTrue(out.contains("[Sam] LIVE Alex is streaming now!") && out.contains("[Sam] Watch at: https://www.youtube.com/watch?v=abc"), out);
-		assertTrue(h.type("as Alex /yt www.twitch.com/alex").contains("[Sam] Watch at: www.twitch.com/alex"));
-		assertEquals("[Alex] [EHP] That is not a YouTube or Twitch link.\n", h.type("as Alex /yt example.com"));
-		assertEquals("[Alex] [EHP] Use: /yt <link/Yt/Twitch>\n", h.type("as Alex /yt"));
+		assertTrue(type("as Alex /yt www.twitch.com/alex").contains("[Sam] Watch at: www.twitch.com/alex"));
+		assertEquals("[Alex] [EHP] That is not a YouTube or Twitch link.\n", type("as Alex /yt example.com"));
+		assertEquals("[Alex] [EHP] Use: /yt <link/Yt/Twitch>\n", type("as Alex /yt"));
 	}
 
 	@Test
 	void broadcastSendsTheTextWithItsColoursToEveryone() {
-		String out = h.raw("as Alex /bc &ahello world");
+		String out = raw("as Alex /bc &ahello world");
 		assertTrue(out.contains("[Sam] \u00a78[\u00a7cBroadcast\u00a78] \u00a7f\u00a7ahello world \u00a77- Alex"), out);
-		assertTrue(h.type("bc hi").contains("[Sam] [Broadcast] hi - CONSOLE"));
-		assertEquals("[Alex] [EHP] Use: /bc <message>\n", h.type("as Alex /bc"));
+		assertTrue(type("bc hi").contains("[Sam] [Broadcast] hi - CONSOLE"));
+		assertEquals("[Alex] [EHP] Use: /bc <message>\n", type("as Alex /bc"));
 	}
 }

@@ -10,27 +10,26 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Server;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Runs the stand-in server on a folder with the plug-in loaded from the class path as the server
- * loads a jar, and types console lines into it.
+ * Runs the stand-in server on a temporary folder with the plug-in loaded from the class path as the
+ * server loads a jar, and types console lines into it.
  */
-class Harness {
-	final File folder;
+abstract class ServerTest {
+	@TempDir
+	File folder;
 	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	private Server server;
 	Principal plugin;
 
-	Harness(File folder) throws Exception {
-		this.folder = folder;
-		start();
-	}
-
+	@BeforeEach
 	void start() throws Exception {
 		// A jar's own class loader starts with the chat open; the class path keeps the flag.
 		ChatMute.muted = false;
 		server = new Server(folder, new PrintStream(bytes, true, "UTF-8"));
-		plugin = (Principal) server.loadPlugin(Harness.class.getClassLoader());
+		plugin = (Principal) server.loadPlugin(ServerTest.class.getClassLoader());
 	}
 
 	/** Types the lines; returns what they printed, colour codes kept. */
