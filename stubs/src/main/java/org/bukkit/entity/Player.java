@@ -21,7 +21,6 @@ public class Player implements CommandSender {
     private boolean allowFlight;
     private double health = 20;
     private int foodLevel = 20;
-    private float fallDistance;
     private int teleports;
 
     public Player(Server server, String name, boolean op, Set<String> nodes, Location location) {
@@ -113,8 +112,8 @@ public class Player implements CommandSender {
         }
     }
 
+    /** The stand-in deals no fall damage, so there is no fall distance to keep. */
     public void setFallDistance(float fallDistance) {
-        this.fallDistance = fallDistance;
     }
 
     public void playSound(Location at, Sound sound, float volume, float pitch) {
