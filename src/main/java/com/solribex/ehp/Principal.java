@@ -25,6 +25,7 @@ import com.solribex.ehp.extencions.Updates;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
@@ -69,9 +70,10 @@ public class Principal extends JavaPlugin{
 
 	
 	    Reader defConfigStream = null;
-	    	// getResource gives null when the jar has no file named after Language. This
-	    	// constructor then throws, so Language must name a bundled file.
-	    	defConfigStream = new InputStreamReader(getResource(getConfig().getString("Language") + ".yml"));
+	    	// getResource gives null when the jar has no file named after Language; that file then
+	    	// has no defaults.
+	    	InputStream defResource = getResource(getConfig().getString("Language") + ".yml");
+	    	defConfigStream = defResource == null ? null : new InputStreamReader(defResource);
 
 	    if (defConfigStream != null) {
 	        YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
@@ -192,7 +194,11 @@ public class Principal extends JavaPlugin{
 	        int timed_out = 1250;
 	        con.setConnectTimeout(timed_out);
 	        con.setReadTimeout(timed_out);
-	        latestversion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+	        try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+	            latestversion = reader.readLine();
+	        } finally {
+	            con.disconnect();
+	        }
 
 	        // A reply longer than 7 characters is ignored. Any shorter value that differs from the
 	        // plugin.yml version is announced, even an older one. An empty body makes readLine

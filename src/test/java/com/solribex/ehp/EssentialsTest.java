@@ -38,6 +38,7 @@ class EssentialsTest extends ServerTest {
 		assertWho("Sam", "world 0.0 64.0 0.0, SPECTATOR, flight false, health 20.0, food 20");
 		assertTrue(type("as Alex /gm 1 Nobody").contains("[Alex] [EHP] The player Nobody is not online."));
 		assertTrue(type("gamemode 1 Nobody").contains("The player Nobody is not online."));
+		assertEquals("[@] [EHP] Game mode of Sam set to Adventure.\n[Sam] [EHP] Your game mode is now Adventure.\n", commandBlock("gm 2 Sam"));
 	}
 
 	@Test
@@ -57,6 +58,11 @@ class EssentialsTest extends ServerTest {
 		assertTrue(type("fly Sam").contains("[Sam] [EHP] Flight: disabled"));
 		assertWho("Sam", "world 0.0 64.0 0.0, SURVIVAL, flight false, health 20.0, food 20");
 		assertEquals("[Alex] [EHP] The player Nobody is not online.\n", type("as Alex /fly Nobody"));
+		assertEquals("[@] [EHP] Flight of Sam: enabled\n[Sam] [EHP] Flight: enabled\n", commandBlock("fly Sam"));
+
+		type("join Bea dd");
+		assertEquals("[Bea] [EHP] You do not have permission to do that.\n", type("as Bea /fly Sam"));
+		assertEquals("[Bea] [EHP] Flight: enabled\n", type("as Bea /fly"));
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.Test;
 
 class PrincipalTest extends ServerTest {
@@ -24,6 +26,11 @@ class PrincipalTest extends ServerTest {
 		String out = type("join Sam", "as Sam /heal");
 		assertTrue(out.contains("[Sam] [EHP] No tienes permiso para hacer eso."), out);
 		assertFalse(out.contains("null"), out);
+
+		Files.copy(file("english.yml").toPath(), file("custom.yml").toPath());
+		edit("custom.yml", "Only players", "Just players");
+		restartWith("config.yml", "Language: spanish", "Language: custom");
+		assertEquals("Just players can use this command.\n", type("heal"));
 	}
 
 	@Test

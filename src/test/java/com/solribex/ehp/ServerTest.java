@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -44,6 +45,25 @@ abstract class ServerTest {
 	/** Types the lines; returns what they printed without colour codes. */
 	String type(String... lines) {
 		return raw(lines).replaceAll("\u00a7.", "");
+	}
+
+	/** Runs a command from a command block, a sender that is neither a player nor the console. */
+	String commandBlock(String line) {
+		bytes.reset();
+		server.dispatch(new CommandSender() {
+			public void sendMessage(String message) {
+				server.print("[@] " + message);
+			}
+
+			public boolean hasPermission(String node) {
+				return true;
+			}
+
+			public String getName() {
+				return "@";
+			}
+		}, line);
+		return new String(bytes.toByteArray(), StandardCharsets.UTF_8).replaceAll("\u00a7.", "");
 	}
 
 	File file(String name) {

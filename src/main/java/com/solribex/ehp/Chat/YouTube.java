@@ -52,7 +52,7 @@ public class YouTube implements CommandExecutor {
 								// Every BcLive line is broadcast, with %text% as the link and
 								// %player% as the sender's name. An empty list broadcasts nothing.
 								for (int f = 0; f < live.size(); f++) {
-									Bukkit.broadcastMessage(plugin.colorize(live.get(f)).replaceAll("%text%", bc).replaceAll("%player%", sender.getName()));
+									Bukkit.broadcastMessage(plugin.colorize(live.get(f)).replace("%text%", bc).replaceAll("%player%", sender.getName()));
 								}
 								return true;
 							} 

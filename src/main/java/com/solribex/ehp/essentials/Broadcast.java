@@ -57,6 +57,6 @@ public class Broadcast
         sender.sendMessage(this.plugin.colorize(Noperms));
       }
     }
-    return false;
+    return true;
   }
 }

@@ -6,7 +6,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
@@ -42,8 +41,9 @@ public class Fly
     String CommandNoExists = this.plugin.getTranslations().getString("CommandNoExists").replaceAll("%prefix%", prefix);
     if ((cmdlabel.equalsIgnoreCase("fly")) || (cmdlabel.equalsIgnoreCase("f")))
     {
-      // The console has no flight of its own, so it can only toggle a named player.
-      if ((sender instanceof ConsoleCommandSender))
+      // The console or a command block has no flight of its own, so it can only toggle a named
+      // player.
+      if (!(sender instanceof Player))
       {
         if (args.length == 0)
         {
@@ -54,7 +54,7 @@ public class Fly
           Player target = this.plugin.getServer().getPlayer(args[0]);
           if (target == null)
           {
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', offline).replaceAll("%target%", args[0]));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', offline).replace("%target%", args[0]));
             // Returning false here makes Bukkit also print the command usage after the offline
             // message.
             return false;
@@ -106,12 +106,12 @@ public class Fly
           }
           else if (args.length == 1)
           {
-            if (player.hasPermission("dd"))
+            if (player.hasPermission(this.plugin.getConfig().getString("Permissions.AllPermissions")))
             {
               Player target = this.plugin.getServer().getPlayer(args[0]);
               if (target == null)
               {
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', offline).replaceAll("%target%", args[0]));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', offline).replace("%target%", args[0]));
                 // Returning true suppresses Bukkit's usage text, unlike the console branch above.
                 return true;
               }
@@ -161,7 +161,7 @@ public class Fly
           Player target = this.plugin.getServer().getPlayer(args[0]);
           if (target == null)
           {
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', check).replaceAll("%target%", args[0]));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', check).replace("%target%", args[0]));
             return false;
           }
           // This reports whether flight is allowed, not whether the target is in the air right
@@ -183,9 +183,8 @@ public class Fly
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', noperms));
       }
     }
-    // Any path that did not return earlier ends here with false, so Bukkit prints the usage after
-    // these messages.
-    return false;
+    // Any path that did not return earlier has sent its message, so Bukkit prints no usage.
+    return true;
   }
   
   private String setAllowFlight(boolean b)

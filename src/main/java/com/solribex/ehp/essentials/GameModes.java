@@ -7,7 +7,6 @@ import org.bukkit.GameMode;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
@@ -65,9 +64,9 @@ public class GameModes implements CommandExecutor {
 
 
 		if ((cmdlabel.equalsIgnoreCase("gamemode")) || (cmdlabel.equalsIgnoreCase("gm"))) {
-			// Console has no game mode of its own, so only the two-argument form changes anything.
-			// One argument or three or more sends no reply.
-			if (sender instanceof ConsoleCommandSender) {
+			// The console or a command block has no game mode of its own, so only the two-argument
+			// form changes anything. One argument or three or more sends no reply.
+			if (!(sender instanceof Player)) {
 				if (args.length == 0) {
 					sender.sendMessage(plugin.colorize(cmds).replaceAll("%command%", "/gm <gamemode> <palyer>"));
 
@@ -79,7 +78,7 @@ public class GameModes implements CommandExecutor {
 					Player target = plugin.getServer().getPlayer(args[1]);
 					String mode = args[0];
 					if (target == null) {
-						sender.sendMessage(plugin.colorize(offli).replaceAll("%target%", args[1]));
+						sender.sendMessage(plugin.colorize(offli).replace("%target%", args[1]));
 						return false;
 					}
 					// String.matches tests the whole string against the pattern, so this is an
@@ -189,7 +188,7 @@ public class GameModes implements CommandExecutor {
 					}else{
 						Player target = plugin.getServer().getPlayer(args[1]);
 						if (target == null) {
-							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', offli).replaceAll("%target%", args[1]));
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', offli).replace("%target%", args[1]));
 							return false;
 						}
 					}
@@ -251,7 +250,7 @@ public class GameModes implements CommandExecutor {
 				@SuppressWarnings("deprecation")
 				Player target = plugin.getServer().getPlayer(args[0]);
 				if (target == null) {
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', offli).replaceAll("%target%", args[0]));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', offli).replace("%target%", args[0]));
 					return false;
 				}
 				// Shows the enum name lowercased, not the translated name. For example

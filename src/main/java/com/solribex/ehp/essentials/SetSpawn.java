@@ -73,6 +73,6 @@ public class SetSpawn implements CommandExecutor {
 
 		}
 
-		return false;
+		return true;
 	}
 }

@@ -52,6 +52,6 @@ public class heal implements CommandExecutor {
 			sender.sendMessage(plugin.colorize(console));
 		}
 
-		return false;
+		return true;
 	}
 }

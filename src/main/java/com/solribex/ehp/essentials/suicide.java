@@ -38,12 +38,11 @@ public class suicide implements CommandExecutor {
 					p.sendMessage(plugin.colorize(noperms));
 				} else {
 					if (args.length == 0) {
-						// 20 damage matches the default maximum health.
-						p.damage(20);
+						// Health 0 kills whatever armor or effects the player has.
+						p.setHealth(0);
 						p.sendMessage(plugin.colorize(kill));
-						// Creative players take no damage, so the kill command is run instead.
-						// performCommand runs it as the player, under the player's own
-						// permissions.
+						// Creative players also get the kill command. performCommand runs it as
+						// the player, under the player's own permissions.
 						if (p.getGameMode() == GameMode.CREATIVE) {
 							p.performCommand("kill");
 						}
@@ -57,7 +56,7 @@ public class suicide implements CommandExecutor {
 
 		}
 
-		return false;
+		return true;
 	}
 
 }

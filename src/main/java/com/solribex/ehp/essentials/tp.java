@@ -55,7 +55,7 @@ public class tp implements CommandExecutor {
 	            // read; any extra arguments are ignored.
 	            if (t == null) {
 	              // %target% shows the name as typed, not the matched player's full name.
-	              p.sendMessage(plugin.colorize(off).replaceAll("%target%", args[0]));
+	              p.sendMessage(plugin.colorize(off).replace("%target%", args[0]));
 	              return true;
 	            } 
 	            p.teleport(t);

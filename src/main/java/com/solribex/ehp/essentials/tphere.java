@@ -27,16 +27,16 @@ public class tphere implements CommandExecutor {
     String Tphere = plugin.getTranslations().getString("Essentials.TpHere").replaceAll("%prefix%", prefix);
     String CommandNoExists = plugin.getTranslations().getString("CommandNoExists").replaceAll("%prefix%", prefix);
     String OnlyPlayers = plugin.getTranslations().getString("Command-on-console").replaceAll("%prefix%", prefix);
+    String noperms = plugin.getTranslations().getString("No-Permissions").replaceAll("%prefix%", prefix);
     String all = plugin.getConfig().getString("Permissions.AllPermissions");
     String tphere = plugin.getConfig().getString("Permissions.TpHere");
     // Only the "tphere" label is accepted. Others fall through to return false.
     if (cmdlabel.equalsIgnoreCase("tphere"))
       if (sender instanceof Player) {
         Player p = (Player)sender;
-        // This if has no braces, so the return true below also covers senders lacking both
-        // permissions.
-        if (p.hasPermission(all) || p.hasPermission(tphere))
-          if (args.length == 0) {
+        if (!p.hasPermission(all) && !p.hasPermission(tphere))
+          p.sendMessage(plugin.colorize(noperms));
+        else if (args.length == 0) {
             p.sendMessage(plugin.colorize(use).replaceAll("%command%", "/tphere <player>"));
             // False lets Bukkit append the command's usage text.
             return false;
@@ -47,7 +47,7 @@ public class tphere implements CommandExecutor {
               return true;
             } 
             if (t == null) {
-              p.sendMessage(plugin.colorize(off).replaceAll("%target%", args[0]));
+              p.sendMessage(plugin.colorize(off).replace("%target%", args[0]));
               return true;
             } 
             // The target moves, not the sender.

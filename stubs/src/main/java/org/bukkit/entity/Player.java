@@ -105,13 +105,6 @@ public class Player implements CommandSender {
         this.foodLevel = foodLevel;
     }
 
-    /** Creative players take no damage. */
-    public void damage(double amount) {
-        if (gameMode != GameMode.CREATIVE) {
-            health = Math.max(0, health - amount);
-        }
-    }
-
     /** The stand-in deals no fall damage, so there is no fall distance to keep. */
     public void setFallDistance(float fallDistance) {
     }
