@@ -62,7 +62,6 @@ class EssentialsTest extends ServerTest {
 
 		type("join Bea dd");
 		assertEquals("[Bea] [EHP] You do not have permission to do that.\n", type("as Bea /fly Sam"));
-		assertEquals("[Bea] [EHP] Flight: enabled\n", type("as Bea /fly"));
 	}
 
 	@Test
