@@ -61,16 +61,14 @@ public class Fly
           }
           if (!target.getAllowFlight())
           {
-            String mode = setAllowFlight(true);
-            mode = on;
+            String mode = on;
             target.setAllowFlight(true);
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', set).replaceAll("%target%", target.getName()).replaceAll("%status%", mode));
             target.sendMessage(ChatColor.translateAlternateColorCodes('&', fly).replaceAll("%status%", mode));
           }
           else
           {
-            String mode = setAllowFlight(false);
-            mode = off;
+            String mode = off;
             target.setAllowFlight(false);
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', set).replaceAll("%target%", target.getName()).replaceAll("%status%", mode));
             target.sendMessage(ChatColor.translateAlternateColorCodes('&', fly).replaceAll("%status%", mode));
@@ -91,15 +89,13 @@ public class Fly
             // With no arguments the player toggles their own flight, and only they are messaged.
             if (!player.getAllowFlight())
             {
-              String mode = setAllowFlight(true);
-              mode = on;
+              String mode = on;
               player.setAllowFlight(true);
               player.sendMessage(ChatColor.translateAlternateColorCodes('&', fly).replaceAll("%status%", mode));
             }
             else
             {
-              String mode = setAllowFlight(false);
-              mode = off;
+              String mode = off;
               player.setAllowFlight(false);
               player.sendMessage(ChatColor.translateAlternateColorCodes('&', fly).replaceAll("%status%", mode));
             }
@@ -117,16 +113,14 @@ public class Fly
               }
               if (!target.getAllowFlight())
               {
-                String mode = setAllowFlight(true);
-                mode = on;
+                String mode = on;
                 target.setAllowFlight(true);
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', set).replaceAll("%target%", target.getName()).replaceAll("%status%", mode));
                 target.sendMessage(ChatColor.translateAlternateColorCodes('&', fly).replaceAll("%status%", mode));
               }
               else
               {
-                String mode = setAllowFlight(false);
-                mode = off;
+                String mode = off;
                 target.setAllowFlight(false);
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', set).replaceAll("%target%", target.getName()).replaceAll("%status%", mode));
                 target.sendMessage(ChatColor.translateAlternateColorCodes('&', fly).replaceAll("%status%", mode));
@@ -185,10 +179,5 @@ public class Fly
     }
     // Any path that did not return earlier has sent its message, so Bukkit prints no usage.
     return true;
-  }
-  
-  private String setAllowFlight(boolean b)
-  {
-    return null;
   }
 }
