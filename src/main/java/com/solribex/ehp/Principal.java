@@ -211,7 +211,7 @@ public class Principal extends JavaPlugin{
 	            }
 	        }
 	    } catch (Exception ex) {
-	        Bukkit.getConsoleSender().sendMessage(String.valueOf(nombre) + ChatColor.RED + " Error while checking update.");
+	        Bukkit.getConsoleSender().sendMessage(nombre + ChatColor.RED + " Error while checking update.");
 	    }
 	}
 	

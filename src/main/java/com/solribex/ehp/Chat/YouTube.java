@@ -42,7 +42,7 @@ public class YouTube implements CommandExecutor {
 						if (args.length == 1) {
 							String bc = "";
 							for (int i = 0; i < args.length; i++)
-								bc = String.valueOf(bc) + args[i] + " ";
+								bc = bc + args[i] + " ";
 							// A typed backslash-n becomes a real line break.
 							bc = bc.replace("\\n", "\n");
 							// A substring match: the link may sit anywhere in the argument, and

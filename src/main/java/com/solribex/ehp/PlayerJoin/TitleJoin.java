@@ -29,6 +29,6 @@ public class TitleJoin implements Listener {
 		// true.
 		if (jugador.hasPermission(join) || jugador.hasPermission(all))
 			if (enable)
-				TitleAPI.sendTitle(jugador, Integer.valueOf(40), Integer.valueOf(80), Integer.valueOf(60), title, subtitle.replaceAll("%player%", jugador.getName()));
+				TitleAPI.sendTitle(jugador, 40, 80, 60, title, subtitle.replaceAll("%player%", jugador.getName()));
 	}
 }

@@ -24,7 +24,7 @@ public class ServerMOTD
     String Line1 = this.plugin.getConfig().getString("ServerMOTD.Line1").replaceAll("&", "§");
     String Line2 = this.plugin.getConfig().getString("ServerMOTD.Line2").replaceAll("&", "§");
     
-    event.setMotd(String.valueOf(String.valueOf(Line1)) + "\n" + Line2);
+    event.setMotd(Line1 + "\n" + Line2);
     // Max players is replaced only when ServerSlots.Allow exists and is true; otherwise the
     // server's own value is sent.
     if ((this.plugin.getConfig().get("ServerSlots.Allow") != null) && 

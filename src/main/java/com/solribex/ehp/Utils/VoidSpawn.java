@@ -70,11 +70,11 @@ public class VoidSpawn
                 // unchecked because setspawn always writes all six together.
                 if (config.contains("VoidSpawn.Teleport.Location.X"))
                 {
-                  double x = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.X")).doubleValue();
-                  double y = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.Y")).doubleValue();
-                  double z = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.Z")).doubleValue();
-                  float yaw = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.yaw")).floatValue();
-                  float pitch = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.pitch")).floatValue();
+                  double x = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.X"));
+                  double y = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.Y"));
+                  double z = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.Z"));
+                  float yaw = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.yaw"));
+                  float pitch = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.pitch"));
                   org.bukkit.World world = this.plugin.getServer().getWorld(config.getString("VoidSpawn.Teleport.Location.WorldName"));
                   org.bukkit.Location l = new org.bukkit.Location(world, x, y, z, yaw, pitch);
                   jugador.teleport(l);
@@ -117,11 +117,11 @@ public class VoidSpawn
                 float pitch = l.getPitch();
                 FileConfiguration config = this.plugin.getConfig();
                 config.set("VoidSpawn.Teleport.Location.WorldName", world);
-                config.set("VoidSpawn.Teleport.Location.X", Double.valueOf(x));
-                config.set("VoidSpawn.Teleport.Location.Y", Double.valueOf(y));
-                config.set("VoidSpawn.Teleport.Location.Z", Double.valueOf(z));
-                config.set("VoidSpawn.Teleport.Location.yaw", Float.valueOf(yaw));
-                config.set("VoidSpawn.Teleport.Location.pitch", Float.valueOf(pitch));
+                config.set("VoidSpawn.Teleport.Location.X", x);
+                config.set("VoidSpawn.Teleport.Location.Y", y);
+                config.set("VoidSpawn.Teleport.Location.Z", z);
+                config.set("VoidSpawn.Teleport.Location.yaw", yaw);
+                config.set("VoidSpawn.Teleport.Location.pitch", pitch);
                 this.plugin.saveConfig();
               }
               else {
@@ -174,11 +174,11 @@ public class VoidSpawn
     }
     String prefix = this.plugin.getTranslations().getString("Prefix").replaceAll("&", "§");
     String teleport = this.plugin.getTranslations().getString("VoidSpawn.MessageFailFall").replaceAll("%prefix%", prefix);
-    double x = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.X")).doubleValue();
-    double y = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.Y")).doubleValue();
-    double z = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.Z")).doubleValue();
-    float yaw = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.yaw")).floatValue();
-    float pitch = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.pitch")).floatValue();
+    double x = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.X"));
+    double y = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.Y"));
+    double z = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.Z"));
+    float yaw = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.yaw"));
+    float pitch = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.pitch"));
     org.bukkit.World world = this.plugin.getServer().getWorld(config.getString("VoidSpawn.Teleport.Location.WorldName"));
     location.setWorld(world);
     location.setX(x);

@@ -40,7 +40,7 @@ public class Broadcast
           // left at the end.
           String bc = "";
           for (int i = 0; i < args.length; i++) {
-            bc = String.valueOf(String.valueOf(bc)) + args[i] + " ";
+            bc = bc + args[i] + " ";
           }
           // A typed backslash-n becomes a line break, and & codes become colours, so the sender's
           // text can carry colours.
@@ -50,7 +50,7 @@ public class Broadcast
           
           // colorize runs before %text% is filled in, so the sender's text gets only the &
           // conversion done above.
-          Bukkit.broadcastMessage(this.plugin.colorize(String.valueOf(String.valueOf(bcprefix)) + mess).replace("%text%", bc).replaceAll("%player%", sender.getName()));
+          Bukkit.broadcastMessage(this.plugin.colorize(bcprefix + mess).replace("%text%", bc).replaceAll("%player%", sender.getName()));
         }
       }
       else {
