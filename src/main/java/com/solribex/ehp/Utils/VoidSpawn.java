@@ -3,6 +3,8 @@ package com.solribex.ehp.Utils;
 import com.solribex.ehp.Principal;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -62,9 +64,8 @@ public class VoidSpawn
             // ignores case.
             if (args[0].matches("spawn"))
             {
-              Player jugador = (Player)sender;
               FileConfiguration config = this.plugin.getConfig();
-              if ((jugador.hasPermission(all)) || (jugador.hasPermission(voidcmds)))
+              if ((p.hasPermission(all)) || (p.hasPermission(voidcmds)))
               {
                 // X being present is taken to mean setspawn has run; the other five keys are read
                 // unchecked because setspawn always writes all six together.
@@ -75,14 +76,14 @@ public class VoidSpawn
                   double z = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.Z"));
                   float yaw = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.yaw"));
                   float pitch = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.pitch"));
-                  org.bukkit.World world = this.plugin.getServer().getWorld(config.getString("VoidSpawn.Teleport.Location.WorldName"));
-                  org.bukkit.Location l = new org.bukkit.Location(world, x, y, z, yaw, pitch);
-                  jugador.teleport(l);
-                  jugador.sendMessage(ChatColor.translateAlternateColorCodes('&', teleport));
+                  World world = this.plugin.getServer().getWorld(config.getString("VoidSpawn.Teleport.Location.WorldName"));
+                  Location l = new Location(world, x, y, z, yaw, pitch);
+                  p.teleport(l);
+                  p.sendMessage(ChatColor.translateAlternateColorCodes('&', teleport));
                 }
                 else
                 {
-                  jugador.sendMessage(ChatColor.translateAlternateColorCodes('&', nospawn));
+                  p.sendMessage(ChatColor.translateAlternateColorCodes('&', nospawn));
                 }
               }
               else {
@@ -91,24 +92,22 @@ public class VoidSpawn
             }
             else if (args[0].matches("help"))
             {
-              Player jugador = (Player)sender;
-              if ((jugador.hasPermission(all)) || (jugador.hasPermission(help)))
+              if ((p.hasPermission(all)) || (p.hasPermission(help)))
               {
                 sendHelp(p);
               }
               else {
-                jugador.sendMessage(ChatColor.translateAlternateColorCodes('&', noperms));
+                p.sendMessage(ChatColor.translateAlternateColorCodes('&', noperms));
               }
             }
             else if (args[0].equalsIgnoreCase("setspawn"))
             {
-              Player jugador = (Player)sender;
-              if ((jugador.hasPermission(all)) || (jugador.hasPermission(voids)))
+              if ((p.hasPermission(all)) || (p.hasPermission(voids)))
               {
-                jugador.sendMessage(ChatColor.translateAlternateColorCodes('&', mess));
+                p.sendMessage(ChatColor.translateAlternateColorCodes('&', mess));
                 // The player's current position, including facing, becomes the spawn. It is saved
                 // to disk at once so it survives a restart.
-                org.bukkit.Location l = jugador.getLocation();
+                Location l = p.getLocation();
                 double x = l.getX();
                 double y = l.getY();
                 double z = l.getZ();
@@ -125,7 +124,7 @@ public class VoidSpawn
                 this.plugin.saveConfig();
               }
               else {
-                jugador.sendMessage(ChatColor.translateAlternateColorCodes('&', noperms));
+                p.sendMessage(ChatColor.translateAlternateColorCodes('&', noperms));
               }
             }
             else
@@ -166,7 +165,7 @@ public class VoidSpawn
     }
     // This starts as the current position, but every field, world included, is replaced before the
     // teleport.
-    org.bukkit.Location location = e.getPlayer().getLocation();
+    Location location = e.getPlayer().getLocation();
     // Players in worlds listed under disabledWorlds are left to keep falling.
     if ((this.plugin.getConfig().getStringList("disabledWorlds") != null) && 
       (this.plugin.getConfig().getStringList("disabledWorlds").contains(location.getWorld().getName()))) {
@@ -179,7 +178,7 @@ public class VoidSpawn
     double z = Double.valueOf(config.getString("VoidSpawn.Teleport.Location.Z"));
     float yaw = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.yaw"));
     float pitch = Float.valueOf(config.getString("VoidSpawn.Teleport.Location.pitch"));
-    org.bukkit.World world = this.plugin.getServer().getWorld(config.getString("VoidSpawn.Teleport.Location.WorldName"));
+    World world = this.plugin.getServer().getWorld(config.getString("VoidSpawn.Teleport.Location.WorldName"));
     location.setWorld(world);
     location.setX(x);
     location.setY(y);
