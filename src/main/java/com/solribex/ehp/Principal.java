@@ -36,7 +36,6 @@ import java.util.logging.Level;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Sound;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -69,11 +68,10 @@ public class Principal extends JavaPlugin{
 	    translations = YamlConfiguration.loadConfiguration(translationsFile);
 
 	
-	    Reader defConfigStream = null;
-	    	// getResource gives null when the jar has no file named after Language; that file then
-	    	// has no defaults.
-	    	InputStream defResource = getResource(getConfig().getString("Language") + ".yml");
-	    	defConfigStream = defResource == null ? null : new InputStreamReader(defResource);
+	    // getResource gives null when the jar has no file named after Language; that file then
+	    // has no defaults.
+	    InputStream defResource = getResource(getConfig().getString("Language") + ".yml");
+	    Reader defConfigStream = defResource == null ? null : new InputStreamReader(defResource);
 
 	    if (defConfigStream != null) {
 	        YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
@@ -226,8 +224,7 @@ public class Principal extends JavaPlugin{
         }
         english = YamlConfiguration.loadConfiguration(englishFile);
 
-        Reader defConfigStream = null;
-        defConfigStream = new InputStreamReader(getResource("english.yml"));
+        Reader defConfigStream = new InputStreamReader(getResource("english.yml"));
 
         if (defConfigStream != null) {
             YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
@@ -268,8 +265,7 @@ public class Principal extends JavaPlugin{
         }
         spanish = YamlConfiguration.loadConfiguration(spanishFile);
 
-        Reader defConfigStream = null;
-        	defConfigStream = new InputStreamReader(getResource("spanish.yml"));
+        Reader defConfigStream = new InputStreamReader(getResource("spanish.yml"));
 
         if (defConfigStream != null) {
             YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
@@ -314,10 +310,9 @@ public class Principal extends JavaPlugin{
 	}
 	
 
-	public static void Console(final String string) {
+	public static void Console(final String message) {
 
-		ConsoleCommandSender consoleCommandSender = Bukkit.getServer().getConsoleSender();
-		consoleCommandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', string));
+		Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 		
 	}
 	
